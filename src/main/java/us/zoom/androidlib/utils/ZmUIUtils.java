@@ -1,0 +1,12 @@
+package us.zoom.androidlib.utils;
+
+import android.content.Context;
+
+public final class ZmUIUtils {
+    private ZmUIUtils() {
+    }
+
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
