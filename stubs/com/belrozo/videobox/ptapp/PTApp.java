@@ -1,0 +1,20 @@
+package com.belrozo.videobox.ptapp;
+
+/**
+ * Stand-in for the app's native engine entry (a host these machines lack): it holds in memory the
+ * state the real engine gets from its server.
+ */
+public class PTApp {
+    private static PTApp instance = new PTApp();
+
+    public static PTApp getInstance() {
+        return instance;
+    }
+
+    /**
+     * Drops all state, as a new engine session would.
+     */
+    public static void reset() {
+        instance = new PTApp();
+    }
+}
