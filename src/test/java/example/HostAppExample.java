@@ -1,5 +1,8 @@
 package example;
 
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.mm.ContactNameComparator;
 
@@ -10,6 +13,10 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import us.zoom.sdk.MeetingSdk;
+import us.zoom.sdk.MobileRTCChatGroup;
 
 /**
  * A host app's part, run under Robolectric: it uses the library as an app would and prints what
@@ -32,5 +39,25 @@ public class HostAppExample {
             order.append(order.length() == 0 ? "" : ", ").append(item.getSortKey());
         }
         System.out.println("Contacts in order: " + order);
+    }
+
+    @Test
+    public void chat() {
+        ConfMgr.reset(); // a new meeting: me (host) and Ann
+        Mainboard.getMainboard().setSDKConfAppCreated(true);
+        ConfMgr conf = ConfMgr.getInstance();
+        conf.setConfConnected(true);
+        CmmUser me = new CmmUser(1, "Me");
+        me.setHost(true);
+        conf.addUser(me);
+        conf.setMyNodeId(1);
+        conf.addUser(new CmmUser(2, "Ann"));
+        MeetingSdk sdk = MeetingSdk.getInstance();
+        sdk.initialize(RuntimeEnvironment.getApplication());
+        var chat = sdk.getInMeetingChatController();
+        System.out.println("Chat to all: "
+                + chat.sendChatToGroup(MobileRTCChatGroup.MobileRTCChatGroup_All, "Welcome"));
+        System.out.println("Chat to " + sdk.getUserInfoById(2).getUserName() + ": "
+                + chat.sendChatToUser(2, "Hi") + "; engine took " + conf.getSentMessages().size());
     }
 }

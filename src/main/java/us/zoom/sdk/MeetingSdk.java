@@ -1,0 +1,54 @@
+package us.zoom.sdk;
+
+import android.content.Context;
+
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
+import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
+import com.belrozo.videobox.util.PreferenceUtil;
+
+/**
+ * The SDK's way in: one process-wide instance. initialize creates each service once; the getters
+ * hand them out (null before initialize).
+ */
+public final class MeetingSdk {
+	private static final MeetingSdk instance = new MeetingSdk();
+	private InMeetingChatController chatController;
+
+	private MeetingSdk() {
+	}
+
+	public static MeetingSdk getInstance() {
+		return instance;
+	}
+
+	/**
+	 * Call once with the app's Context; the preferences the SDK saves go to its default shared
+	 * preferences.
+	 */
+	public final synchronized void initialize(Context context) {
+		PreferenceUtil.init(context.getApplicationContext());
+		if (chatController == null) {
+			chatController = new InMeetingChatControllerImpl();
+		}
+	}
+
+	public final InMeetingChatController getInMeetingChatController() {
+		return chatController;
+	}
+
+	/**
+	 * A conference user with this id, else the webinar QA buddy with this node id, else null.
+	 */
+	public final InMeetingUserInfo getUserInfoById(long userId) {
+		ConfMgr confMgr = ConfMgr.getInstance();
+		CmmUser user = confMgr.getUserById(userId);
+		if (user != null) {
+			return MeetingHelper.createUserInfo(user);
+		}
+		ZoomQAComponent qaComponent = confMgr.getQAComponent();
+		ZoomQABuddy buddy = qaComponent == null ? null : qaComponent.getBuddyByNodeID(userId);
+		return buddy == null ? null : MeetingHelper.createQABuddyUserInfo(buddy);
+	}
+}

@@ -1,0 +1,13 @@
+package us.zoom.sdk;
+
+/**
+ * Result of an SDK call.
+ */
+public enum MobileRTCSDKError {
+	SDKERR_SUCCESS,
+	SDKERR_WRONG_USEAGE,
+	SDKERR_UNINITIALIZE,
+	SDKERR_NO_PERMISSION,
+	SDKERR_INVALID_PARAMETER,
+	SDKERR_OTHER_ERROR
+}
