@@ -2,6 +2,7 @@ package example;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.bo.BOController;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.mm.ContactNameComparator;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import us.zoom.sdk.IBOCreator;
 import us.zoom.sdk.MeetingSdk;
 import us.zoom.sdk.MobileRTCChatGroup;
 
@@ -59,5 +61,25 @@ public class HostAppExample {
                 + chat.sendChatToGroup(MobileRTCChatGroup.MobileRTCChatGroup_All, "Welcome"));
         System.out.println("Chat to " + sdk.getUserInfoById(2).getUserName() + ": "
                 + chat.sendChatToUser(2, "Hi") + "; engine took " + conf.getSentMessages().size());
+    }
+
+    @Test
+    public void breakoutRooms() {
+        BOController.reset();
+        ConfMgr.reset(); // a new meeting: me (host), Ann and Bob
+        ConfMgr conf = ConfMgr.getInstance();
+        conf.setConfConnected(true);
+        conf.addUser(new CmmUser(1, "Me"));
+        conf.addUser(new CmmUser(2, "Ann"));
+        conf.addUser(new CmmUser(3, "Bob"));
+        conf.setMyNodeId(1);
+        conf.getMyself().setHost(true);
+        MeetingSdk sdk = MeetingSdk.getInstance();
+        sdk.initialize(RuntimeEnvironment.getApplication());
+        IBOCreator creator = sdk.getBOCreator();
+        String red = creator.createBO("Red");
+        creator.createBO("Blue");
+        System.out.println("Rooms: " + sdk.getBOData().getBOMeetingIDList() + "; Ann to Red: "
+                + creator.assignUserToBO(red, "2") + "; unassigned: " + sdk.getBOData().getUnassginedUserList());
     }
 }

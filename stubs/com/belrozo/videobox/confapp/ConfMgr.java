@@ -4,6 +4,7 @@ import com.belrozo.videobox.confapp.bo.BOMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,7 @@ public class ConfMgr {
 
     private static ConfMgr instance = new ConfMgr();
 
-    final Map<Long, CmmUser> users = new LinkedHashMap<>();
+    private final Map<Long, CmmUser> users = new LinkedHashMap<>();
     private final List<ChatMessage> sentMessages = new ArrayList<>();
     private final CmmConfContext confContext = new CmmConfContext();
     private final CmmConfStatus confStatus = new CmmConfStatus();
@@ -98,6 +99,10 @@ public class ConfMgr {
 
     public CmmUser getUserById(long nodeId) {
         return users.get(nodeId);
+    }
+
+    public Collection<CmmUser> getAllUsers() {
+        return users.values();
     }
 
     public boolean isAllowAttendeeChat() {

@@ -22,7 +22,7 @@ public class SdkConfUIBridge {
      */
     public List<Long> geWatingRoomList() {
         List<Long> waiting = new ArrayList<>();
-        for (CmmUser user : ConfMgr.getInstance().users.values()) {
+        for (CmmUser user : ConfMgr.getInstance().getAllUsers()) {
             if (user.inSilentMode()) {
                 waiting.add(user.getNodeId());
             }

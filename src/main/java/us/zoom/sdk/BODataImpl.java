@@ -31,13 +31,13 @@ final class BODataImpl implements IBOData {
 		boMeetings.clear();
 	}
 	
-	private void  notifyBoInfoUpdated(String boID) {
+	void notifyBoInfoUpdated(String boID) {
 		if (eventListener != null) {
 			eventListener.onBOInfoUpdated(boID);
 		} 
 	}
 	
-	private void notifyUnassignedUserUpdated() {
+	void notifyUnassignedUserUpdated() {
 		if (eventListener != null) {
 			eventListener.onUnAssignedUserUpdated();
 		} 

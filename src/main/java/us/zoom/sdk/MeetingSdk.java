@@ -10,10 +10,12 @@ import com.belrozo.videobox.util.PreferenceUtil;
 
 /**
  * The SDK's way in: one process-wide instance. initialize creates each service once; the getters
- * hand them out (null before initialize).
+ * hand them out (null before initialize). The breakout getters answer null while my role has no
+ * breakout handle.
  */
 public final class MeetingSdk {
 	private static final MeetingSdk instance = new MeetingSdk();
+	private final BreakoutRooms breakoutRooms = new BreakoutRooms();
 	private InMeetingChatController chatController;
 
 	private MeetingSdk() {
@@ -50,5 +52,25 @@ public final class MeetingSdk {
 		ZoomQAComponent qaComponent = confMgr.getQAComponent();
 		ZoomQABuddy buddy = qaComponent == null ? null : qaComponent.getBuddyByNodeID(userId);
 		return buddy == null ? null : MeetingHelper.createQABuddyUserInfo(buddy);
+	}
+
+	public final IBOCreator getBOCreator() {
+		return breakoutRooms.getCreator();
+	}
+
+	public final IBOAdmin getBOAdmin() {
+		return breakoutRooms.getAdmin();
+	}
+
+	public final IBOAssistant getBOAssistant() {
+		return breakoutRooms.getAssistant();
+	}
+
+	public final IBOAttendee getBOAttendee() {
+		return breakoutRooms.getAttendee();
+	}
+
+	public final IBOData getBOData() {
+		return breakoutRooms.getData();
 	}
 }

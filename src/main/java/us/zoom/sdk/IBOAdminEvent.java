@@ -1,0 +1,7 @@
+package us.zoom.sdk;
+
+public interface IBOAdminEvent {
+	void onHelpRequestReceived(String attendeeId);
+
+	void onStartBOError(BOControllerError error);
+}
