@@ -36,7 +36,7 @@ public class BOController {
     private static final BOController instance = new BOController();
 
     private final Set<IBOUIListener> listeners = new LinkedHashSet<>();
-    /** Room id to name; user id to room id. */
+    /** Room id (its meeting handle as text) to name; user id to room id. */
     private final Map<String, String> rooms = new LinkedHashMap<>(), assigned = new HashMap<>();
     private final Set<String> helpRequests = new HashSet<>();
     private final List<String> broadcasts = new ArrayList<>();
