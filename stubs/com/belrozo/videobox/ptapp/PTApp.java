@@ -17,4 +17,14 @@ public class PTApp {
     public static void reset() {
         instance = new PTApp();
     }
+
+    private final com.belrozo.videobox.ptapp.mm.ZoomMessenger zoomMessenger =
+            new com.belrozo.videobox.ptapp.mm.ZoomMessenger();
+
+    /**
+     * The messenger of the signed-in user.
+     */
+    public com.belrozo.videobox.ptapp.mm.ZoomMessenger getZoomMessenger() {
+        return zoomMessenger;
+    }
 }

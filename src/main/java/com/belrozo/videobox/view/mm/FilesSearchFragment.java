@@ -1,0 +1,22 @@
+package com.belrozo.videobox.view.mm;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The search tab page for files. The search key is kept in its arguments, so a restored page
+ * still has it.
+ */
+public class FilesSearchFragment extends Fragment {
+    public static final String ARG_SEARCH_KEY = "searchKey";
+
+    public FilesSearchFragment() {
+    }
+
+    public FilesSearchFragment(String searchKey) {
+        Bundle args = new Bundle();
+        args.putString(ARG_SEARCH_KEY, searchKey);
+        setArguments(args);
+    }
+}
