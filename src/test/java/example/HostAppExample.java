@@ -1,7 +1,16 @@
 package example;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.mm.ContactNameComparator;
+import com.belrozo.videobox.view.mm.MMMessageItem;
+import com.belrozo.videobox.view.mm.TopPinBarController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,6 +18,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -32,5 +42,18 @@ public class HostAppExample {
             order.append(order.length() == 0 ? "" : ", ").append(item.getSortKey());
         }
         System.out.println("Contacts in order: " + order);
+    }
+
+    @Test
+    public void pinnedMessage() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        MMMessageItem item = new MMMessageItem();
+        item.messageText = "Stand-up moved to 10:00";
+        item.messageGuid = "guid-1";
+        new TopPinBarController(activity).showPinBar(content, item);
+        shadowOf(activity.getMainLooper()).idle();
+        TextView bar = content.findViewById(us.zoom.videomeetings.R.id.snackbar_message);
+        System.out.println("Pinned bar shows: " + bar.getText());
     }
 }

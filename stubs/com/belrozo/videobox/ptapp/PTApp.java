@@ -27,4 +27,14 @@ public class PTApp {
     public com.belrozo.videobox.ptapp.mm.ZoomMessenger getZoomMessenger() {
         return zoomMessenger;
     }
+
+    private final com.belrozo.videobox.ptapp.mm.MMFileContentMgr zoomFileContentMgr =
+            new com.belrozo.videobox.ptapp.mm.MMFileContentMgr();
+
+    /**
+     * The messenger's store of the files the server sent.
+     */
+    public com.belrozo.videobox.ptapp.mm.MMFileContentMgr getZoomFileContentMgr() {
+        return zoomFileContentMgr;
+    }
 }

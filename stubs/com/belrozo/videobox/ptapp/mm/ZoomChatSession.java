@@ -1,5 +1,8 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Stand-in for a chat of the messenger engine (a host these machines lack). A one-to-one chat has
  * the buddy's jid as its id, a group chat the group's id.
@@ -7,6 +10,7 @@ package com.belrozo.videobox.ptapp.mm;
 public class ZoomChatSession {
     private final String sessionId;
     private final boolean group;
+    private final Map<String, ZoomMessage> messages = new HashMap<>();
 
     public ZoomChatSession(String sessionId, boolean group) {
         this.sessionId = sessionId;
@@ -19,5 +23,13 @@ public class ZoomChatSession {
 
     public boolean isGroup() {
         return group;
+    }
+
+    public ZoomMessage getMessageById(String messageId) {
+        return messages.get(messageId);
+    }
+
+    public void addMessage(ZoomMessage message) {
+        messages.put(message.getMessageID(), message);
     }
 }

@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import us.zoom.androidlib.utils.ZmCollectionsUtils;
 import us.zoom.androidlib.utils.ZmMimeTypeUtils;
@@ -274,10 +275,10 @@ public final class TopPinBarController {
         if (item.voiceLength == 0) {
             return defaultBar(container, item);
         }
-        // voiceLength is treated as seconds; 75 becomes 75000 ms and formats as "1:15". The
-        // formatter uses the default time zone, so the minute digit comes out right only in zones
-        // offset by whole hours.
-        String timeLen = new SimpleDateFormat("m:ss", Locale.getDefault()).format(new Date(item.voiceLength * 1000L));
+        // voiceLength is treated as seconds; 75 becomes 75000 ms and formats as "1:15" in UTC.
+        SimpleDateFormat lengthFormat = new SimpleDateFormat("m:ss", Locale.getDefault());
+        lengthFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String timeLen = lengthFormat.format(new Date(item.voiceLength * 1000L));
         return withListeners(ZmSnackbar
                         .make(container, context.getString(R.string.zm_lbl_pin_message_voice_length_207988, timeLen), -2)
                         .setImage(R.drawable.zm_chatfrom_voice).clearImage(),
