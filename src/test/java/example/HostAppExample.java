@@ -1,11 +1,20 @@
 package example;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.bo.BOController;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.mm.ContactNameComparator;
+import com.belrozo.videobox.view.mm.MMMessageItem;
+import com.belrozo.videobox.view.mm.TopPinBarController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +22,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -81,5 +91,18 @@ public class HostAppExample {
         creator.createBO("Blue");
         System.out.println("Rooms: " + sdk.getBOData().getBOMeetingIDList() + "; Ann to Red: "
                 + creator.assignUserToBO(red, "2") + "; unassigned: " + sdk.getBOData().getUnassginedUserList());
+    }
+
+    @Test
+    public void pinnedMessage() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        MMMessageItem item = new MMMessageItem();
+        item.messageText = "Stand-up moved to 10:00";
+        item.messageGuid = "guid-1";
+        new TopPinBarController(activity).showPinBar(content, item);
+        shadowOf(activity.getMainLooper()).idle();
+        TextView bar = content.findViewById(us.zoom.videomeetings.R.id.snackbar_message);
+        System.out.println("Pinned bar shows: " + bar.getText());
     }
 }

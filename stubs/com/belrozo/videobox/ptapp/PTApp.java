@@ -17,4 +17,24 @@ public class PTApp {
     public static void reset() {
         instance = new PTApp();
     }
+
+    private final com.belrozo.videobox.ptapp.mm.ZoomMessenger zoomMessenger =
+            new com.belrozo.videobox.ptapp.mm.ZoomMessenger();
+
+    /**
+     * The messenger of the signed-in user.
+     */
+    public com.belrozo.videobox.ptapp.mm.ZoomMessenger getZoomMessenger() {
+        return zoomMessenger;
+    }
+
+    private final com.belrozo.videobox.ptapp.mm.MMFileContentMgr zoomFileContentMgr =
+            new com.belrozo.videobox.ptapp.mm.MMFileContentMgr();
+
+    /**
+     * The messenger's store of the files the server sent.
+     */
+    public com.belrozo.videobox.ptapp.mm.MMFileContentMgr getZoomFileContentMgr() {
+        return zoomFileContentMgr;
+    }
 }
