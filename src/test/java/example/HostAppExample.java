@@ -3,6 +3,7 @@ package example;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.ptapp.SMSHelper;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.mm.ContactNameComparator;
 
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import us.zoom.sdk.MeetingSdk;
 import us.zoom.sdk.MobileRTCChatGroup;
+import us.zoom.sdk.*;
 
 /**
  * A host app's part, run under Robolectric: it uses the library as an app would and prints what
@@ -59,5 +61,28 @@ public class HostAppExample {
                 + chat.sendChatToGroup(MobileRTCChatGroup.MobileRTCChatGroup_All, "Welcome"));
         System.out.println("Chat to " + sdk.getUserInfoById(2).getUserName() + ": "
                 + chat.sendChatToUser(2, "Hi") + "; engine took " + conf.getSentMessages().size());
+    }
+
+    @Test
+    public void sms() {
+        SMSHelper.reset();
+        MeetingSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
+        SmsService sms = MeetingSdk.getInstance().getSmsService();
+        SmsListener l = new SmsListener() {
+            public void onNeedRealNameAuthMeetingNotification(List<ZoomSDKCountryCode> c, String msg,
+                    IZoomRetrieveSMSVerificationCodeHandler h) {
+                h.retrieve("+1", "555");
+            }
+            public void onRetrieveSMSVerificationCodeResultNotification(MobileRTCSMSVerificationError r,
+                    IZoomVerifySMSVerificationCodeHandler h) {
+                h.verify("+1", "555", SMSHelper.getInstance().getSentCode("+1", "555"));
+            }
+            public void onVerifySMSVerificationCodeResultNotification(MobileRTCSMSVerificationError r) {
+                System.out.println("SMS code sent and checked: " + r);
+            }
+        };
+        sms.addListener(l);
+        SMSHelper.getInstance().requireRealNameAuth("verify");
+        sms.removeListener(l);
     }
 }

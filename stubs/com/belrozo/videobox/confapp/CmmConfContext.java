@@ -63,4 +63,17 @@ public class CmmConfContext {
     public void setMMRSupportWaitingRoomMsg(boolean support) {
         supportWaitingRoomMsg = support;
     }
+
+    private String realNameAuthPrivacyURL = "";
+
+    /**
+     * The privacy page the server names for a meeting that needs real-name verification.
+     */
+    public String getRealNameAuthPrivacyURL() {
+        return realNameAuthPrivacyURL;
+    }
+
+    public void setRealNameAuthPrivacyURL(String url) {
+        realNameAuthPrivacyURL = url;
+    }
 }

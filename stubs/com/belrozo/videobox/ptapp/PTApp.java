@@ -17,4 +17,53 @@ public class PTApp {
     public static void reset() {
         instance = new PTApp();
     }
+
+    /**
+     * Receives each certificate event the engine raises.
+     */
+    public interface IVerifyCertListener {
+        void onVerifyCertEvent(VerifyCertEvent event);
+    }
+
+    private final java.util.Set<String> trustedCertFingerprints = new java.util.HashSet<>();
+    private IVerifyCertListener verifyCertListener;
+    private Boolean lastCertAnswer;
+
+    public void setVerifyCertListener(IVerifyCertListener listener) {
+        verifyCertListener = listener;
+    }
+
+    /**
+     * A connection meets a server certificate the engine can't verify: a trusted one (by
+     * fingerprint) passes; any other raises the certificate event and the connection waits for
+     * VTLSConfirmAcceptCertItem. Returns whether it passed.
+     */
+    public boolean meetCert(VerifyCertEvent.CertItem certItem) {
+        if (trustedCertFingerprints.contains(certItem.finger_print_)) {
+            return true;
+        }
+        lastCertAnswer = null;
+        if (verifyCertListener != null) {
+            verifyCertListener.onVerifyCertEvent(new VerifyCertEvent(certItem));
+        }
+        return false;
+    }
+
+    /**
+     * The answer to a certificate event: accept connects, and with remember the certificate is
+     * trusted from now on; otherwise the connection is refused.
+     */
+    public void VTLSConfirmAcceptCertItem(VerifyCertEvent event, boolean accept, boolean remember) {
+        lastCertAnswer = accept;
+        if (accept && remember) {
+            trustedCertFingerprints.add(event.cert_item_.finger_print_);
+        }
+    }
+
+    /**
+     * Whether the waiting connection was accepted; null while no answer came.
+     */
+    public Boolean getLastCertAnswer() {
+        return lastCertAnswer;
+    }
 }

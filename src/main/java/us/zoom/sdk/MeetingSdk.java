@@ -6,6 +6,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.util.PreferenceUtil;
 
 /**
@@ -50,5 +51,25 @@ public final class MeetingSdk {
 		ZoomQAComponent qaComponent = confMgr.getQAComponent();
 		ZoomQABuddy buddy = qaComponent == null ? null : qaComponent.getBuddyByNodeID(userId);
 		return buddy == null ? null : MeetingHelper.createQABuddyUserInfo(buddy);
+	}
+
+	private SmsService smsService;
+
+	/**
+	 * Made on the first call; initialize first, as the service saves preferences.
+	 */
+	public final synchronized SmsService getSmsService() {
+		if (smsService == null) {
+			smsService = new SmsServiceImpl();
+		}
+		return smsService;
+	}
+
+	/**
+	 * The listener receives each server certificate the engine can't verify; null stops it.
+	 */
+	public final void setSSLCertVerificationListener(final SSLCertVerificationListener listener) {
+		PTApp.getInstance().setVerifyCertListener(listener == null ? null
+				: event -> listener.onSSLCertVerify(new VerifyCertHandlerImpl(event)));
 	}
 }
