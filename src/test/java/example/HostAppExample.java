@@ -1,5 +1,8 @@
 package example;
 
+import android.widget.TextView;
+
+import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
@@ -13,6 +16,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -84,5 +88,24 @@ public class HostAppExample {
         sms.addListener(l);
         SMSHelper.getInstance().requireRealNameAuth("verify");
         sms.removeListener(l);
+    }
+
+    @Test
+    public void meetingScreen() {
+        ConfMgr.reset(); // a meeting of six
+        for (int i = 1; i <= 6; i++) {
+            ConfMgr.getInstance().addUser(new CmmUser(i, "User " + i));
+        }
+        MeetingSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
+        ZoomUIService ui = MeetingSdk.getInstance().getZoomUIService();
+        var screen = Robolectric.buildActivity(ConfActivityNormal.class).setup();
+        TextView scene = screen.get().findViewById(us.zoom.videomeetings.R.id.confSceneText);
+        System.out.println("Meeting screen opens on: " + scene.getText());
+        ui.switchToVideoWall();
+        ui.switchToNextPage();
+        System.out.println("Video wall, next page: " + scene.getText());
+        ui.switchToDriveScene();
+        System.out.println("Drive scene: " + scene.getText());
+        screen.pause().stop().destroy();
     }
 }

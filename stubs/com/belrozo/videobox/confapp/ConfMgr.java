@@ -131,4 +131,8 @@ public class ConfMgr {
     public List<ChatMessage> getSentMessages() {
         return sentMessages;
     }
+
+    public int getUserCount() {
+        return users.size();
+    }
 }

@@ -29,4 +29,21 @@ public class SdkConfUIBridge {
         }
         return waiting;
     }
+
+    private int glRunTaskCount;
+
+    /**
+     * GL runs the renderers still owe before the engine may tear the conference down.
+     */
+    public static synchronized void incrementGLRunTaskCount() {
+        instance.glRunTaskCount++;
+    }
+
+    public static synchronized void decrementGLRunTaskCount() {
+        instance.glRunTaskCount--;
+    }
+
+    public static synchronized int getGLRunTaskCount() {
+        return instance.glRunTaskCount;
+    }
 }

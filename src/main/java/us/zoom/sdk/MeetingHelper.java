@@ -7,7 +7,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.SDKConfContext;
 import com.belrozo.videobox.confapp.bo.BOMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
-import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.sdk.SdkConfAppState;
 
 /**
  * Static helpers that read meeting state from ConfMgr and build SDK user info objects from
@@ -18,8 +18,7 @@ final class MeetingHelper {
 	private static final int STACK_DEPTH = 3;
 	
 	private static boolean isSDKConfAppReady() {
-		Mainboard mb = Mainboard.getMainboard();
-		return (mb != null && mb.isSDKConfAppCreated());
+		return SdkConfAppState.isConfAppReady();
 	}
 	
 	public static boolean isInSilentMode() {

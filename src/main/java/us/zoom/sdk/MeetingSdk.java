@@ -72,4 +72,13 @@ public final class MeetingSdk {
 		PTApp.getInstance().setVerifyCertListener(listener == null ? null
 				: event -> listener.onSSLCertVerify(new VerifyCertHandlerImpl(event)));
 	}
+
+	private ZoomUIService uiService;
+
+	public final synchronized ZoomUIService getZoomUIService() {
+		if (uiService == null) {
+			uiService = new ZoomUIServiceImpl();
+		}
+		return uiService;
+	}
 }
