@@ -7,10 +7,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.bo.BOController;
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.ptapp.SMSHelper;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.mm.ContactNameComparator;
 import com.belrozo.videobox.view.mm.MMMessageItem;
@@ -26,9 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import us.zoom.sdk.IBOCreator;
-import us.zoom.sdk.MeetingSdk;
-import us.zoom.sdk.MobileRTCChatGroup;
+import us.zoom.sdk.*;
 
 /**
  * A host app's part, run under Robolectric: it uses the library as an app would and prints what
@@ -104,5 +104,47 @@ public class HostAppExample {
         shadowOf(activity.getMainLooper()).idle();
         TextView bar = content.findViewById(us.zoom.videomeetings.R.id.snackbar_message);
         System.out.println("Pinned bar shows: " + bar.getText());
+    }
+
+    @Test
+    public void sms() {
+        SMSHelper.reset();
+        MeetingSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
+        SmsService sms = MeetingSdk.getInstance().getSmsService();
+        SmsListener l = new SmsListener() {
+            public void onNeedRealNameAuthMeetingNotification(List<ZoomSDKCountryCode> c, String msg,
+                    IZoomRetrieveSMSVerificationCodeHandler h) {
+                h.retrieve("+1", "555");
+            }
+            public void onRetrieveSMSVerificationCodeResultNotification(MobileRTCSMSVerificationError r,
+                    IZoomVerifySMSVerificationCodeHandler h) {
+                h.verify("+1", "555", SMSHelper.getInstance().getSentCode("+1", "555"));
+            }
+            public void onVerifySMSVerificationCodeResultNotification(MobileRTCSMSVerificationError r) {
+                System.out.println("SMS code sent and checked: " + r);
+            }
+        };
+        sms.addListener(l);
+        SMSHelper.getInstance().requireRealNameAuth("verify");
+        sms.removeListener(l);
+    }
+
+    @Test
+    public void meetingScreen() {
+        ConfMgr.reset(); // a meeting of six
+        for (int i = 1; i <= 6; i++) {
+            ConfMgr.getInstance().addUser(new CmmUser(i, "User " + i));
+        }
+        MeetingSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
+        ZoomUIService ui = MeetingSdk.getInstance().getZoomUIService();
+        var screen = Robolectric.buildActivity(ConfActivityNormal.class).setup();
+        TextView scene = screen.get().findViewById(us.zoom.videomeetings.R.id.confSceneText);
+        System.out.println("Meeting screen opens on: " + scene.getText());
+        ui.switchToVideoWall();
+        ui.switchToNextPage();
+        System.out.println("Video wall, next page: " + scene.getText());
+        ui.switchToDriveScene();
+        System.out.println("Drive scene: " + scene.getText());
+        screen.pause().stop().destroy();
     }
 }

@@ -136,4 +136,8 @@ public class ConfMgr {
     public List<ChatMessage> getSentMessages() {
         return sentMessages;
     }
+
+    public int getUserCount() {
+        return users.size();
+    }
 }

@@ -6,6 +6,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.util.PreferenceUtil;
 
 /**
@@ -17,6 +18,8 @@ public final class MeetingSdk {
 	private static final MeetingSdk instance = new MeetingSdk();
 	private final BreakoutRooms breakoutRooms = new BreakoutRooms();
 	private InMeetingChatController chatController;
+	private SmsService smsService;
+	private ZoomUIService uiService;
 
 	private MeetingSdk() {
 	}
@@ -33,6 +36,8 @@ public final class MeetingSdk {
 		PreferenceUtil.init(context.getApplicationContext());
 		if (chatController == null) {
 			chatController = new InMeetingChatControllerImpl();
+			smsService = new SmsServiceImpl();
+			uiService = new ZoomUIServiceImpl();
 		}
 	}
 
@@ -72,5 +77,21 @@ public final class MeetingSdk {
 
 	public final IBOData getBOData() {
 		return breakoutRooms.getData();
+	}
+
+	public final SmsService getSmsService() {
+		return smsService;
+	}
+
+	/**
+	 * The listener receives each server certificate the engine can't verify; null stops it.
+	 */
+	public final void setSSLCertVerificationListener(final SSLCertVerificationListener listener) {
+		PTApp.getInstance().setVerifyCertListener(listener == null ? null
+				: event -> listener.onSSLCertVerify(new VerifyCertHandlerImpl(event)));
+	}
+
+	public final ZoomUIService getZoomUIService() {
+		return uiService;
 	}
 }
