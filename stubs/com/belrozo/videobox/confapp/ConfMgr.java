@@ -136,8 +136,4 @@ public class ConfMgr {
     public List<ChatMessage> getSentMessages() {
         return sentMessages;
     }
-
-    public int getUserCount() {
-        return users.size();
-    }
 }

@@ -73,7 +73,7 @@ public class SMSHelper {
     public boolean sendCode(String countryCode, String phoneNumber) {
         int err = sendError;
         if (err == ERR_SUCCESS) {
-            sentCodes.put(countryCode + " " + phoneNumber, String.format("%06d", random.nextInt(1000000)));
+            sentCodes.put(key(countryCode, phoneNumber), String.format("%06d", random.nextInt(1000000)));
         }
         for (IRealNameAuthEventListener listener : listeners) {
             listener.onRetrieveSMSVerificationCodeResultNotification(err, new RTCVerifySMSVerificationCodeHandler(this));
@@ -86,7 +86,7 @@ public class SMSHelper {
      * get success or ERR_WRONG_CODE.
      */
     public boolean checkCode(String countryCode, String phoneNumber, String code) {
-        String key = countryCode + " " + phoneNumber;
+        String key = key(countryCode, phoneNumber);
         int err = code != null && code.equals(sentCodes.get(key)) ? ERR_SUCCESS : ERR_WRONG_CODE;
         if (err == ERR_SUCCESS) {
             sentCodes.remove(key);
@@ -101,7 +101,11 @@ public class SMSHelper {
      * The code the SMS carried, as the phone shows it; null when none was sent.
      */
     public String getSentCode(String countryCode, String phoneNumber) {
-        return sentCodes.get(countryCode + " " + phoneNumber);
+        return sentCodes.get(key(countryCode, phoneNumber));
+    }
+
+    private static String key(String countryCode, String phoneNumber) {
+        return countryCode + " " + phoneNumber;
     }
 
     /**

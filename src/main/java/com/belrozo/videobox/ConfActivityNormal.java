@@ -63,7 +63,7 @@ public class ConfActivityNormal extends ZMActivity {
         if (scene != SCENE_VIDEO_WALL) {
             return 1;
         }
-        int videos = ConfMgr.getInstance().getUserCount();
+        int videos = ConfMgr.getInstance().getAllUsers().size();
         return Math.max(1, (videos + VIDEOS_PER_PAGE - 1) / VIDEOS_PER_PAGE);
     }
 
