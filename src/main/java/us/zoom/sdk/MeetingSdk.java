@@ -10,9 +10,9 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.util.PreferenceUtil;
 
 /**
- * The SDK's way in: one process-wide instance. initialize creates each service once; the getters
- * hand them out (null before initialize). The breakout getters answer null while my role has no
- * breakout handle.
+ * The SDK's way in: one process-wide instance. initialize creates each service once; their getters
+ * hand them out (null before initialize). The breakout getters need no initialize: they answer null
+ * while my role has no breakout handle, and a new object once it has one again.
  */
 public final class MeetingSdk {
 	private static final MeetingSdk instance = new MeetingSdk();

@@ -164,6 +164,17 @@ public class BreakoutRoomsTest {
         assertEquals("A", data.getCurrentBoName());
         assertTrue(data.isBOUserMyself("1"));
         assertFalse(data.isBOUserMyself("2"));
+        events.clear();
+        IBOCreator creator = sdk.getBOCreator();
+        String b = creator.createBO("B");
+        assertTrue(creator.updateBOName(b, "Beta"));
+        assertTrue(sdk.getBOAdmin().switchAssignedUserToRunningBO("2", b));
+        assertTrue(creator.removeUserFromBO("2", b));
+        creator.assignUserToBO(a, "2");
+        assertTrue(creator.removeBO(a));
+        assertEquals(List.of("info " + b, "info " + a, "info " + b, "info " + b, "unassigned", "info " + a,
+                "unassigned", "info " + a, "unassigned"), events);
+        assertEquals(List.of("2", "3"), data.getUnassginedUserList());
     }
 
     @Test
@@ -176,6 +187,22 @@ public class BreakoutRoomsTest {
         assertNull(data.getBOMeetingByID("none"));
         sdk.getBOCreator().removeBO(a);
         assertNull(data.getBOMeetingByID(a));
+    }
+
+    @Test
+    public void gettersFollowMyRole() {
+        IBOCreator creator = sdk.getBOCreator();
+        creator.setEvent(id -> events.add("old " + id));
+        assertNull(sdk.getBOAttendee());
+        me.setHost(false);
+        assertNull(sdk.getBOCreator());
+        assertNull(sdk.getBOAssistant());
+        assertNotNull(sdk.getBOAttendee());
+        me.setHost(true);
+        IBOCreator next = sdk.getBOCreator();
+        next.setEvent(id -> events.add("new " + id));
+        String b = next.createBO("B");
+        assertEquals(List.of("new " + b), events);
     }
 
     @Test

@@ -77,6 +77,17 @@ public class BOController {
         return handle != 0 && handle == getHandle(role);
     }
 
+    /** Tells the listeners of the rooms changed and, when it changed, of the unassigned list. */
+    private boolean updated(boolean unassigned, String... boIDs) {
+        for (String boID : boIDs) {
+            fire(l -> l.onBOInfoUpdated(boID));
+        }
+        if (unassigned) {
+            fire(IBOUIListener::onUnAssignedUserUpdated);
+        }
+        return true;
+    }
+
     private static String myId() {
         return String.valueOf(ConfMgr.getInstance().getMyself().getNodeId());
     }
@@ -101,16 +112,16 @@ public class BOController {
     }
 
     public boolean updateBOName(String boID, String name, long handle) {
-        return ok(handle, ROLE_CREATOR) && rooms.replace(boID, name) != null;
+        return ok(handle, ROLE_CREATOR) && rooms.replace(boID, name) != null && updated(false, boID);
     }
 
     public boolean removeBO(String boID, long handle) {
         if (!ok(handle, ROLE_CREATOR) || rooms.remove(boID) == null) {
             return false;
         }
-        assigned.values().removeIf(boID::equals);
+        boolean unassigned = assigned.values().removeIf(boID::equals);
         fire(l -> l.onBORemoved(boID));
-        return true;
+        return updated(unassigned, boID);
     }
 
     public boolean assignUserToBO(String boID, String userID, long handle) {
@@ -121,13 +132,11 @@ public class BOController {
         if (!rooms.containsKey(boID) || user(userID) == null || assigned.putIfAbsent(userID, boID) != null) {
             return false;
         }
-        fire(l -> l.onBOInfoUpdated(boID));
-        fire(IBOUIListener::onUnAssignedUserUpdated);
-        return true;
+        return updated(true, boID);
     }
 
     public boolean removeUserFromBO(String userID, String boID, long handle) {
-        return ok(handle, ROLE_CREATOR) && assigned.remove(userID, boID);
+        return ok(handle, ROLE_CREATOR) && assigned.remove(userID, boID) && updated(true, boID);
     }
 
     public boolean canStartBO(long handle) {
@@ -161,8 +170,8 @@ public class BOController {
     }
 
     public boolean switchAssignedUserToRunningBO(String userID, String boID, long handle) {
-        return ok(handle, ROLE_ADMIN) && running && rooms.containsKey(boID)
-                && assigned.replace(userID, boID) != null;
+        String from = ok(handle, ROLE_ADMIN) && running && rooms.containsKey(boID) ? assigned.replace(userID, boID) : null;
+        return from != null && updated(false, from, boID);
     }
 
     public boolean joinBOByUserRequest(long handle, String attendeeId) {
