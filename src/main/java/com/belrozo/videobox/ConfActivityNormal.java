@@ -12,7 +12,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * The meeting screen. It shows one scene (active speaker, drive scene or video wall) and, on the
- * video wall, one page of the meeting's videos. SdkConfManager reaches it while it exists.
+ * video wall, one page of the meeting's videos. SdkConfManager reaches the newest one while it
+ * exists.
  */
 public class ConfActivityNormal extends ZMActivity {
     // The UI action codes SdkConfManager.dispatchUiAction hands on.
@@ -22,6 +23,7 @@ public class ConfActivityNormal extends ZMActivity {
     private static final int SCENE_DRIVE = 3;
     private static final int SCENE_VIDEO_WALL = 4;
     private static final int VIDEOS_PER_PAGE = 4;
+    private static ConfActivityNormal attached;
 
     private int scene = SCENE_ACTIVE_SPEAKER;
     private int page;
@@ -32,14 +34,17 @@ public class ConfActivityNormal extends ZMActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.conf_activity_normal);
         sceneText = findViewById(R.id.confSceneText);
-        SdkConfManager.getInstance().setActivity(this);
+        SdkConfManager.getInstance().setActivity(attached = this);
         showScene();
     }
 
     @Override
     protected void onDestroy() {
-        MiniMeetingWindowHelper.getInstance().hide();
-        SdkConfManager.getInstance().setActivity(null);
+        if (attached == this) { // else a newer screen stays attached, with its mini window
+            attached = null;
+            MiniMeetingWindowHelper.getInstance().hide();
+            SdkConfManager.getInstance().setActivity(null);
+        }
         super.onDestroy();
     }
 

@@ -2,6 +2,7 @@ package us.zoom.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -132,6 +133,13 @@ public class MeetingUiTest {
         assertEquals(List.of(10, 20, 300, 200), List.of(params.leftMargin, params.topMargin, params.width, params.height));
         ui.hideMiniMeetingWindow();
         assertNull(activity.findViewById(R.id.miniMeetingWindow));
+        ActivityController<ConfActivityNormal> first = screen;
+        ConfActivityNormal second = open();
+        assertTrue(ui.showMiniMeetingWindow());
+        first.pause().stop().destroy();
+        ui.switchToDriveScene();
+        assertEquals("Drive mode · page 1 of 1", scene());
+        assertNotNull(second.findViewById(R.id.miniMeetingWindow));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.belrozo.videobox.util;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
-import androidx.core.text.HtmlCompat;
 
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 
@@ -35,9 +34,9 @@ public final class MessagePreviewHelper {
     }
 
     /**
-     * Reads the message's first file from this device and returns its first non-blank lines, at
-     * most maxLines. With the format "html" the file holds markup and its text is shown. Null when
-     * the file is not on this device or cannot be read.
+     * Reads the message's first file from this device and returns its first non-blank lines as
+     * written, at most maxLines. The file is source text, whatever the format the caller asks for.
+     * Null when the file is not on this device or cannot be read.
      */
     @Nullable
     public static PreviewResult parseFileContent(@Nullable ZoomMessage message, String format, int maxLines) {
@@ -56,7 +55,7 @@ public final class MessagePreviewHelper {
         } catch (IOException e) {
             return null;
         }
-        CharSequence text = "html".equals(format) ? HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_LEGACY) : content;
+        CharSequence text = content;
         List<CharSequence> lines = new ArrayList<>();
         int start = 0;
         while (start <= text.length() && lines.size() < maxLines) {

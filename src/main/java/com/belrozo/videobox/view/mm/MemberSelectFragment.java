@@ -14,15 +14,15 @@ import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomGroup;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.videomeetings.R;
 
 /**
  * Picks who sent the messages within one chat: anyone or one of the chat's members (a group's
- * members; in a one-to-one chat, me and the buddy). The jid comes back as
+ * members; in a one-to-one chat, me and the buddy), each once. The jid comes back as
  * "memberSelectedBuddyJid".
  */
 public class MemberSelectFragment extends ListPickerFragment {
@@ -43,7 +43,7 @@ public class MemberSelectFragment extends ListPickerFragment {
         String sessionId = args.getString(ARG_SESSION_ID);
         String selected = args.getString(ARG_SELECTED_JID);
         ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-        List<String> jids = new ArrayList<>();
+        Set<String> jids = new LinkedHashSet<>(); // once each: in my own chat the buddy is me
         jids.add(ANYONE_JID);
         ZoomGroup group = messenger.getGroupById(sessionId);
         if (group != null) {

@@ -111,12 +111,13 @@ public class PinBarTest {
     @Test
     public void fileBars() throws Exception {
         ZoomMessage message = new ZoomMessage("m");
-        message.addFile(new ZoomMessage.FileInfo("main.code.html"), file(".html", "<p>\n</p><p>int a;</p><p>int b;</p>"));
+        message.addFile(new ZoomMessage.FileInfo("Main.java"),
+                file(".java", " \nList<String> names = load();\nif (a < b && c > d) { run(); }\nreturn names;\n"));
         session.addMessage(message);
         View bar = show(item(37, ""));
-        assertEquals("main int a;...", text(bar, R.id.code_snippet_title) + " " + text(bar, R.id.code_snippet_first_line));
+        assertEquals("Main List<String> names = load();...", text(bar, R.id.code_snippet_title) + " " + text(bar, R.id.code_snippet_first_line));
         bar = show(item(10, ""));
-        assertEquals("main.code.html " + R.drawable.file_icon_other, text(bar, R.id.snackbar_message) + " " + image(bar));
+        assertEquals("Main.java " + R.drawable.file_icon_other, text(bar, R.id.snackbar_message) + " " + image(bar));
         MMMessageItem picture = item(4, "");
         picture.fileName = "p.png";
         picture.picturePreviewPath = file(".png", "image");

@@ -167,6 +167,8 @@ public class SearchFiltersFragmentTest {
         open(TYPE_DEFAULT, null, params(1, "g1", ANY, 0));
         assertEquals("*Anyone,Mia,Bo", pick(R.id.optionSentBy, 1));
         assertEquals("All types|Team|Mia (My notes)|Anytime", labels());
+        open(TYPE_SESSION, "me", new MMSearchFilterParams());
+        assertEquals("*Anyone,Mia", pick(R.id.optionSentBy, 0));
     }
 
     private ViewGroup when(int type) {
