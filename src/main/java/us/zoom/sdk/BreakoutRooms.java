@@ -21,22 +21,28 @@ final class BreakoutRooms extends BOController.SimpleBOUIListener {
 		BOController.getInstance().addListener(this);
 	}
 
-	/** The object made while the engine gives a handle for its role, else null (the object released). */
-	private static <T> T held(T current, int role, Consumer<T> release) {
-		if (current != null && BOController.getInstance().getHandle(role) == 0) {
+	/**
+	 * The object made while the session lasts and the engine gives a handle for its role, else null
+	 * (the object released).
+	 */
+	private static <T> T held(T current, int role, Consumer<T> release, boolean sessionEnded) {
+		if (current != null && (sessionEnded || BOController.getInstance().getHandle(role) == 0)) {
 			release.accept(current);
 			return null;
 		}
 		return current;
 	}
 
-	/** Drops each object whose role lost its handle, so no more events reach it. */
-	private void dropLost() {
-		creator = held(creator, BOController.ROLE_CREATOR, BOCreatorImpl::release);
-		admin = held(admin, BOController.ROLE_ADMIN, BOAdminImpl::resetBoHandle);
-		assistant = held(assistant, BOController.ROLE_ASSISTANT, BOAssistantImpl::resetBoHandle);
-		attendee = held(attendee, BOController.ROLE_ATTENDEE, BOAttendeeImpl::resetBoHandle);
-		data = held(data, BOController.ROLE_DATA, BODataImpl::release);
+	/**
+	 * Drops each object whose role lost its handle, or all once the session ended, so no more events
+	 * reach them. Objects a caller still holds answer false or null then; the getters make new ones.
+	 */
+	private void drop(boolean sessionEnded) {
+		creator = held(creator, BOController.ROLE_CREATOR, BOCreatorImpl::release, sessionEnded);
+		admin = held(admin, BOController.ROLE_ADMIN, BOAdminImpl::resetBoHandle, sessionEnded);
+		assistant = held(assistant, BOController.ROLE_ASSISTANT, BOAssistantImpl::resetBoHandle, sessionEnded);
+		attendee = held(attendee, BOController.ROLE_ATTENDEE, BOAttendeeImpl::resetBoHandle, sessionEnded);
+		data = held(data, BOController.ROLE_DATA, BODataImpl::release, sessionEnded);
 	}
 
 	/** The object made, else a new one once the engine gives a handle for the role. */
@@ -46,33 +52,33 @@ final class BreakoutRooms extends BOController.SimpleBOUIListener {
 	}
 
 	final IBOCreator getCreator() {
-		dropLost();
+		drop(false);
 		return creator = made(creator, BOController.ROLE_CREATOR, BOCreatorImpl::new);
 	}
 
 	final IBOAdmin getAdmin() {
-		dropLost();
+		drop(false);
 		return admin = made(admin, BOController.ROLE_ADMIN, BOAdminImpl::new);
 	}
 
 	final IBOAssistant getAssistant() {
-		dropLost();
+		drop(false);
 		return assistant = made(assistant, BOController.ROLE_ASSISTANT, BOAssistantImpl::new);
 	}
 
 	final IBOAttendee getAttendee() {
-		dropLost();
+		drop(false);
 		return attendee = made(attendee, BOController.ROLE_ATTENDEE, BOAttendeeImpl::new);
 	}
 
 	final IBOData getData() {
-		dropLost();
+		drop(false);
 		return data = made(data, BOController.ROLE_DATA, BODataImpl::new);
 	}
 
 	@Override
 	public final void onHelpRequestReceived(String attendeeId) {
-		dropLost();
+		drop(false);
 		if (admin != null) {
 			admin.notifyHelpRequest(attendeeId);
 		}
@@ -80,7 +86,7 @@ final class BreakoutRooms extends BOController.SimpleBOUIListener {
 
 	@Override
 	public final void onStartBOError(int error) {
-		dropLost();
+		drop(false);
 		if (admin != null) {
 			admin.notifyStartBOError(BOControllerError.values()[error]);
 		}
@@ -88,7 +94,7 @@ final class BreakoutRooms extends BOController.SimpleBOUIListener {
 
 	@Override
 	public final void onHelpRequestHandleResult(int result) {
-		dropLost();
+		drop(false);
 		if (attendee != null) {
 			attendee.notifyHelpResult(IBOAttendeeEvent.ATTENDEE_REQUEST_FOR_HELP_RESULT.values()[result]);
 		}
@@ -96,7 +102,7 @@ final class BreakoutRooms extends BOController.SimpleBOUIListener {
 
 	@Override
 	public final void onHostJoinedMyBO() {
-		dropLost();
+		drop(false);
 		if (attendee != null) {
 			attendee.notifyHostJoined();
 		}
@@ -104,7 +110,7 @@ final class BreakoutRooms extends BOController.SimpleBOUIListener {
 
 	@Override
 	public final void onHostLeftMyBO() {
-		dropLost();
+		drop(false);
 		if (attendee != null) {
 			attendee.notifyHostLeft();
 		}
@@ -112,7 +118,7 @@ final class BreakoutRooms extends BOController.SimpleBOUIListener {
 
 	@Override
 	public final void onBOInfoUpdated(String boID) {
-		dropLost();
+		drop(false);
 		if (data != null) {
 			data.notifyBoInfoUpdated(boID);
 		}
@@ -120,7 +126,7 @@ final class BreakoutRooms extends BOController.SimpleBOUIListener {
 
 	@Override
 	public final void onUnAssignedUserUpdated() {
-		dropLost();
+		drop(false);
 		if (data != null) {
 			data.notifyUnassignedUserUpdated();
 		}
@@ -128,34 +134,14 @@ final class BreakoutRooms extends BOController.SimpleBOUIListener {
 
 	@Override
 	public final void onBORemoved(String boID) {
-		dropLost();
+		drop(false);
 		if (data != null) {
 			data.removeBoMeeting(boID);
 		}
 	}
 
-	/** Objects a caller still holds answer false or null now; the getters make new ones. */
 	@Override
 	public final void onBOSessionEnded() {
-		if (creator != null) {
-			creator.release();
-		}
-		if (admin != null) {
-			admin.resetBoHandle();
-		}
-		if (assistant != null) {
-			assistant.resetBoHandle();
-		}
-		if (attendee != null) {
-			attendee.resetBoHandle();
-		}
-		if (data != null) {
-			data.release();
-		}
-		creator = null;
-		admin = null;
-		assistant = null;
-		attendee = null;
-		data = null;
+		drop(true);
 	}
 }

@@ -55,14 +55,14 @@ public final class MessagePreviewHelper {
         } catch (IOException e) {
             return null;
         }
-        CharSequence text = content;
         List<CharSequence> lines = new ArrayList<>();
         int start = 0;
-        while (start <= text.length() && lines.size() < maxLines) {
-            int end = TextUtils.indexOf(text, '\n', start);
-            end = end < 0 ? text.length() : end;
-            if (!TextUtils.isEmpty(text.subSequence(start, end).toString().trim())) {
-                lines.add(text.subSequence(start, end));
+        while (start <= content.length() && lines.size() < maxLines) {
+            int end = content.indexOf('\n', start);
+            end = end < 0 ? content.length() : end;
+            String line = content.substring(start, end);
+            if (!line.trim().isEmpty()) {
+                lines.add(line);
             }
             start = end + 1;
         }
