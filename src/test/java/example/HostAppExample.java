@@ -54,7 +54,7 @@ public class HostAppExample {
     }
 
     @Test
-    public void chat() {
+    public void chat() throws InterruptedException {
         ConfMgr.reset(); // a new meeting: me (host) and Ann
         Mainboard.getMainboard().setSDKConfAppCreated(true);
         ConfMgr conf = ConfMgr.getInstance();
@@ -69,6 +69,7 @@ public class HostAppExample {
         var chat = sdk.getInMeetingChatController();
         System.out.println("Chat to all: "
                 + chat.sendChatToGroup(MobileRTCChatGroup.MobileRTCChatGroup_All, "Welcome"));
+        Thread.sleep(110); // one send per 100 ms
         System.out.println("Chat to " + sdk.getUserInfoById(2).getUserName() + ": "
                 + chat.sendChatToUser(2, "Hi") + "; engine took " + conf.getSentMessages().size());
     }

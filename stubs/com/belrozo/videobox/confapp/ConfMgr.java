@@ -35,7 +35,7 @@ public class ConfMgr {
     private final List<ChatMessage> sentMessages = new ArrayList<>();
     private final CmmConfContext confContext = new CmmConfContext();
     private final CmmConfStatus confStatus = new CmmConfStatus();
-    private final ZoomQAComponent qaComponent = new ZoomQAComponent();
+    private ZoomQAComponent qaComponent = new ZoomQAComponent();
     private final BOMgr boMgr = new BOMgr();
     private long myNodeId;
     private boolean confConnected;
@@ -60,6 +60,13 @@ public class ConfMgr {
 
     public ZoomQAComponent getQAComponent() {
         return qaComponent;
+    }
+
+    /**
+     * null when the QA component is not available.
+     */
+    public void setQAComponent(ZoomQAComponent qaComponent) {
+        this.qaComponent = qaComponent;
     }
 
     public BOMgr getBOMgr() {
@@ -126,7 +133,8 @@ public class ConfMgr {
      */
     public boolean sendChatMessageTo(long receiver, String text, int mode) {
         boolean group = mode == 0 || mode == 1 || mode == 4;
-        if (!group && !users.containsKey(receiver) && qaComponent.getBuddyByNodeID(receiver) == null) {
+        if (!group && !users.containsKey(receiver)
+                && (qaComponent == null || qaComponent.getBuddyByNodeID(receiver) == null)) {
             return false;
         }
         sentMessages.add(new ChatMessage(receiver, text, mode));

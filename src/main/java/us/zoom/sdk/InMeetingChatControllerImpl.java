@@ -14,8 +14,8 @@ import us.zoom.androidlib.utils.ZmStringUtils;
 
 final class InMeetingChatControllerImpl implements InMeetingChatController {
     /**
-     * One window is shared by sendChatToUser and sendChatToGroup, so a user send also blocks a
-     * group send made within 100 ms.
+     * One window is shared by sendChatToUser and sendChatToGroup, so a send of either kind blocks
+     * any send made within 100 ms.
      */
     private final int chatThrottleMs = 100;
     /**
@@ -85,9 +85,10 @@ final class InMeetingChatControllerImpl implements InMeetingChatController {
 
         if (confContext.isPrivateChatOFF()) {
             // In a webinar with private chat off, the target's QA buddy entry must have role 0 and
-            // must already have chatted to panelists.
+            // must already have chatted to panelists; without the QA component there is none.
             if (confContext.isWebinar()) {
-                ZoomQABuddy qaBuddy = ConfMgr.getInstance().getQAComponent().getBuddyByNodeID(userId);
+                ZoomQAComponent qaComponent = ConfMgr.getInstance().getQAComponent();
+                ZoomQABuddy qaBuddy = qaComponent == null ? null : qaComponent.getBuddyByNodeID(userId);
                 if (qaBuddy == null || qaBuddy.getRole() != 0 || !qaBuddy.hasChatted2Panelists()) {
                     return MobileRTCSDKError.SDKERR_NO_PERMISSION;
                 }
@@ -259,6 +260,8 @@ final class InMeetingChatControllerImpl implements InMeetingChatController {
             return MobileRTCSDKError.SDKERR_NO_PERMISSION;
         }
 
+        // As in sendChatToUser, the window starts before the send itself.
+        lastChatTime = System.currentTimeMillis();
         if (chatGroup == MobileRTCChatGroup.MobileRTCChatGroup_All) {
             return sendChatToAll(content);
         } else if (chatGroup == MobileRTCChatGroup.MobileRTCChatGroup_Panelists) {

@@ -73,11 +73,12 @@ public class InMeetingChatTest {
     }
 
     @Test
-    public void hostUsesChat() {
+    public void hostUsesChat() throws InterruptedException {
         assertFalse(chat.isChatDisabled());
         assertFalse(chat.isPrivateChatDisabled());
         assertEquals(SDKERR_SUCCESS, chat.sendChatToGroup(MobileRTCChatGroup_All, "hello all"));
         assertEquals("0/0/hello all", last());
+        waitPastWindow();
         assertEquals(SDKERR_SUCCESS, chat.sendChatToUser(2, "hi Ann"));
         assertEquals("2/3/hi Ann", last());
         assertTrue(chat.changeAttendeeChatPriviledge(MobileRTCMeetingChatPriviledge.Host_Only));
@@ -158,6 +159,7 @@ public class InMeetingChatTest {
         me.setHost(false);
         assertFalse(chat.changeAttendeeChatPriviledge(MobileRTCMeetingChatPriviledge.No_One));
         assertEquals(SDKERR_SUCCESS, chat.sendChatToGroup(MobileRTCChatGroup_All, "public"));
+        waitPastWindow();
         assertEquals(SDKERR_SUCCESS, chat.sendChatToUser(3, "to co-host"));
         waitPastWindow();
         assertEquals(SDKERR_NO_PERMISSION, chat.sendChatToUser(2, "to Ann"));
@@ -180,39 +182,49 @@ public class InMeetingChatTest {
         waitPastWindow();
         conf.setViewOnlyMeeting(true);
         assertEquals(SDKERR_NO_PERMISSION, chat.sendChatToUser(3, "x"));
+        waitPastWindow();
+        ctx.setPrivateChatOff(true);
+        conf.setQAComponent(null);
+        assertEquals(SDKERR_NO_PERMISSION, chat.sendChatToUser(2, "x"));
     }
 
     @Test
-    public void privateMessageCutTo1024() {
+    public void privateMessageCutTo1024() throws InterruptedException {
         String text = "a".repeat(1500);
         assertEquals(SDKERR_SUCCESS, chat.sendChatToGroup(MobileRTCChatGroup_All, text));
         assertEquals(text, conf.getSentMessages().get(0).text);
+        waitPastWindow();
         assertEquals(SDKERR_SUCCESS, chat.sendChatToUser(2, text));
         assertEquals(text.substring(0, 1024), conf.getSentMessages().get(1).text);
     }
 
     @Test
-    public void groupRouting() {
-        assertEquals(SDKERR_NO_PERMISSION, chat.sendChatToGroup(MobileRTCChatGroup_Panelists, "p"));
-        assertEquals(SDKERR_NO_PERMISSION, chat.sendChatToGroup(MobileRTCChatGroup_SilentModeUsers, "w"));
+    public void groupRouting() throws InterruptedException {
+        assertEquals(SDKERR_NO_PERMISSION, group(MobileRTCChatGroup_Panelists, "p"));
+        assertEquals(SDKERR_NO_PERMISSION, group(MobileRTCChatGroup_SilentModeUsers, "w"));
         ctx.setMMRSupportWaitingRoomMsg(true);
-        assertEquals(SDKERR_WRONG_USEAGE, chat.sendChatToGroup(MobileRTCChatGroup_SilentModeUsers, "w"));
+        assertEquals(SDKERR_WRONG_USEAGE, group(MobileRTCChatGroup_SilentModeUsers, "w"));
         conf.getUserById(2).setInSilentMode(true);
-        assertEquals(SDKERR_SUCCESS, chat.sendChatToGroup(MobileRTCChatGroup_SilentModeUsers, "wait"));
+        assertEquals(SDKERR_SUCCESS, group(MobileRTCChatGroup_SilentModeUsers, "wait"));
         assertEquals("0/4/wait", last());
 
         ctx.setWebinar(true);
-        assertEquals(SDKERR_NO_PERMISSION, chat.sendChatToGroup(MobileRTCChatGroup_SilentModeUsers, "w"));
-        assertEquals(SDKERR_SUCCESS, chat.sendChatToGroup(MobileRTCChatGroup_Panelists, "panel"));
+        assertEquals(SDKERR_NO_PERMISSION, group(MobileRTCChatGroup_SilentModeUsers, "w"));
+        assertEquals(SDKERR_SUCCESS, group(MobileRTCChatGroup_Panelists, "panel"));
         assertEquals("1/1/panel", last());
         me.setHost(false);
         me.setViewOnlyUser(true);
-        assertEquals(SDKERR_NO_PERMISSION, chat.sendChatToGroup(MobileRTCChatGroup_All, "x"));
+        assertEquals(SDKERR_NO_PERMISSION, group(MobileRTCChatGroup_All, "x"));
         conf.handleConfCmd(119);
         conf.setViewOnlyMeeting(true);
         conf.getConfStatusObj().changeAttendeeChatPriviledge(2);
-        assertEquals(SDKERR_NO_PERMISSION, chat.sendChatToGroup(MobileRTCChatGroup_All, "x"));
-        assertEquals(SDKERR_SUCCESS, chat.sendChatToGroup(MobileRTCChatGroup_Panelists, "ask"));
+        assertEquals(SDKERR_NO_PERMISSION, group(MobileRTCChatGroup_All, "x"));
+        assertEquals(SDKERR_SUCCESS, group(MobileRTCChatGroup_Panelists, "ask"));
         assertEquals("1/1/ask", last());
+    }
+
+    private MobileRTCSDKError group(MobileRTCChatGroup chatGroup, String text) throws InterruptedException {
+        waitPastWindow(); // each group send that passes the checks starts the window
+        return chat.sendChatToGroup(chatGroup, text);
     }
 }

@@ -117,6 +117,7 @@ public class MeetingUiTest {
         ui.switchToVideoWall();
         assertEquals("Video wall · page 1 of 2", scene());
         tearDown();
+        SdkConfManager.getInstance().setActivity(null); // none attached
         ui.switchToVideoWall(); // reaches no screen
     }
 
@@ -205,6 +206,17 @@ public class MeetingUiTest {
         renderer.onSurfaceCreated(null, null);
         renderer.requestStop();
         renderer.beforeGLContextDestroyed();
+        assertEquals(0, SdkConfUIBridge.getGLRunTaskCount());
+
+        SdkVideoRenderer[] quick = new SdkVideoRenderer[1];
+        quick[0] = new SdkVideoRenderer(new ZPGLSurfaceView() {
+            @Override
+            public void requestRender() { // the GL thread draws at once
+                quick[0].onDrawFrame(null);
+            }
+        }, 2);
+        quick[0].onSurfaceCreated(null, null);
+        quick[0].requestStop();
         assertEquals(0, SdkConfUIBridge.getGLRunTaskCount());
     }
 }

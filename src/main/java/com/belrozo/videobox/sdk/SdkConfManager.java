@@ -63,13 +63,12 @@ public class SdkConfManager {
     }
 
     /**
-     * Passing null detaches the activity. That branch dereferences activityRef, so it throws if no
-     * activity was set or it was already detached.
+     * Passing null detaches the activity; with none attached it does nothing.
      */
     public final void setActivity(ConfActivityNormal activity) {
         if (activity != null) {
             activityRef = new SoftReference<>(activity);
-        } else {
+        } else if (activityRef != null) {
             activityRef.clear();
             activityRef = null;
         }

@@ -65,15 +65,14 @@ public class SdkVideoRenderer extends VideoRenderer {
 
         stopRenderer();
 
+        // Set before requesting the render, so a GL callback that runs at once still clears it.
+        stopPending = true;
+        SdkConfUIBridge.incrementGLRunTaskCount();
+
         if (renderView != null) {
             // Asks for one more render pass so a GL callback runs and clears the pending stop.
             renderView.requestRender();
         }
-
-        // Set after requesting the render; the callback that clears it is expected on the GL
-        // thread, and the flag itself is not synchronized.
-        stopPending = true;
-        SdkConfUIBridge.incrementGLRunTaskCount();
     }
 
     private void resetStop() {

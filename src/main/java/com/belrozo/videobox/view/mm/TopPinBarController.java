@@ -148,9 +148,9 @@ public final class TopPinBarController {
         String fileName = fi.name;
         if (!TextUtils.isEmpty(fileName)) {
             // Title is the file name without its extension
-            String[] parts = fileName.split("\\.");
-            if (parts.length > 0) {
-                title = parts[0];
+            int dot = fileName.lastIndexOf('.');
+            if (dot > 0) {
+                title = fileName.substring(0, dot);
             } else {
                 title = fileName;
             }
