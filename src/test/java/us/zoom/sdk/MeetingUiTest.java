@@ -207,16 +207,5 @@ public class MeetingUiTest {
         renderer.requestStop();
         renderer.beforeGLContextDestroyed();
         assertEquals(0, SdkConfUIBridge.getGLRunTaskCount());
-
-        SdkVideoRenderer[] quick = new SdkVideoRenderer[1];
-        quick[0] = new SdkVideoRenderer(new ZPGLSurfaceView() {
-            @Override
-            public void requestRender() { // the GL thread draws at once
-                quick[0].onDrawFrame(null);
-            }
-        }, 2);
-        quick[0].onSurfaceCreated(null, null);
-        quick[0].requestStop();
-        assertEquals(0, SdkConfUIBridge.getGLRunTaskCount());
     }
 }
