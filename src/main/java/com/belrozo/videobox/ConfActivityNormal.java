@@ -17,11 +17,11 @@ import us.zoom.videomeetings.R;
  */
 public class ConfActivityNormal extends ZMActivity {
     // The UI action codes SdkConfManager.dispatchUiAction hands on.
-    private static final int ACTION_NEXT_PAGE = 0;
-    private static final int ACTION_PREVIOUS_PAGE = 1;
-    private static final int SCENE_ACTIVE_SPEAKER = 2;
-    private static final int SCENE_DRIVE = 3;
-    private static final int SCENE_VIDEO_WALL = 4;
+    public static final int ACTION_NEXT_PAGE = 0;
+    public static final int ACTION_PREVIOUS_PAGE = 1;
+    public static final int SCENE_ACTIVE_SPEAKER = 2;
+    public static final int SCENE_DRIVE = 3;
+    public static final int SCENE_VIDEO_WALL = 4;
     private static final int VIDEOS_PER_PAGE = 4;
     private static ConfActivityNormal attached;
 

@@ -32,36 +32,33 @@ final class ZoomUIServiceImpl implements ZoomUIService{
 
 	@Override
 	public void hideReactionsOnMeetingUI(boolean isHide) {
-		// The setter each of these calls reaches on SdkConfManager differs from the public
-		// method's name. Keep these pairings exactly as they are.
-		SdkConfManager.getInstance().setInSdkMode(isHide);
+		SdkConfManager.getInstance().setHideReactions(isHide);
 	}
 
 	@Override
 	public void hideDisconnectAudio(boolean isHide) {
-		SdkConfManager.getInstance().setNeedsRefresh(isHide);
+		SdkConfManager.getInstance().setHideDisconnectAudio(isHide);
 	}
 
 	@Override
 	public void hiddenChangeToAttendee(boolean isHide) {
-		SdkConfManager.getInstance().setShowTopBar(isHide);
+		SdkConfManager.getInstance().setHideChangeToAttendee(isHide);
 	}
 
 	@Override
 	public void hiddenPromoToPanelist(boolean isHide) {
-		SdkConfManager.getInstance().setHideSelfView(isHide);
+		SdkConfManager.getInstance().setHidePromoteToPanelist(isHide);
 	}
 
 	@Override
 	public boolean showMiniMeetingWindow() {
 		// The mini window is shown only when the conf app is ready, minimizing has been enabled
-		// with enableMinimizeMeeting (which sets the keep-screen-on flag), and the front activity
-		// is a ConfActivityNormal.
+		// with enableMinimizeMeeting, and the front activity is a ConfActivityNormal.
 		if (!SdkConfAppState.isConfAppReady()) {
 			return false;
 		}
 
-		if (!SdkConfManager.getInstance().isKeepScreenOn()) {
+		if (!SdkConfManager.getInstance().isMinimizeMeetingEnabled()) {
 			return false;
 		}
 		
@@ -85,44 +82,42 @@ final class ZoomUIServiceImpl implements ZoomUIService{
 
 	@Override
 	public void enableMinimizeMeeting(boolean isEnable) {
-		SdkConfManager.getInstance().setKeepScreenOn(isEnable);
+		SdkConfManager.getInstance().setMinimizeMeetingEnabled(isEnable);
 	}
 
 	@Override
 	public void disableFreeMeetingNeedAdminUpgradeTips(boolean isDisable) {
-		SdkConfManager.getInstance().setAutoStartVideo(isDisable);
+		SdkConfManager.getInstance().setFreeMeetingUpgradeTipsDisabled(isDisable);
 	}
 
 	@Override
 	public void enableJavaScriptForShareWebView(boolean isEnable) {
-		SdkConfManager.getInstance().setShowWaitingRoom(isEnable);
+		SdkConfManager.getInstance().setJavaScriptForShareWebViewEnabled(isEnable);
 	}
 
 	@Override
 	public void switchToNextPage() {
-		// Scene command codes: 0 next page, 1 previous page, 2 active speaker, 3 drive scene, 4
-		// video wall.
-		sendSceneCommand(0);
+		sendSceneCommand(ConfActivityNormal.ACTION_NEXT_PAGE);
 	}
 
 	@Override
 	public void switchToPreviousPage() {
-		sendSceneCommand(1);
+		sendSceneCommand(ConfActivityNormal.ACTION_PREVIOUS_PAGE);
 	}
 
 	@Override
 	public void switchToActiveSpeaker() {
-		sendSceneCommand(2);
+		sendSceneCommand(ConfActivityNormal.SCENE_ACTIVE_SPEAKER);
 	}
 
 	@Override
 	public void switchToDriveScene() {
-		sendSceneCommand(3);
+		sendSceneCommand(ConfActivityNormal.SCENE_DRIVE);
 	}
 
 	@Override
 	public void switchToVideoWall() {
-		sendSceneCommand(4);
+		sendSceneCommand(ConfActivityNormal.SCENE_VIDEO_WALL);
 	}
 
 	private static void sendSceneCommand(final int cmd) {

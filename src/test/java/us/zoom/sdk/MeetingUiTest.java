@@ -90,9 +90,9 @@ public class MeetingUiTest {
             ui.enableMinimizeMeeting(on);
             ui.disableFreeMeetingNeedAdminUpgradeTips(!on);
             ui.enableJavaScriptForShareWebView(on);
-            assertEquals(List.of(on, !on, on, !on, on, !on, on), List.of(m.isInSdkMode(), m.isNeedsRefresh(),
-                    m.isShowTopBar(), m.isHideSelfView(), m.isKeepScreenOn(), m.isAutoStartVideo(),
-                    m.isShowWaitingRoom()));
+            assertEquals(List.of(on, !on, on, !on, on, !on, on), List.of(m.isHideReactions(), m.isHideDisconnectAudio(),
+                    m.isHideChangeToAttendee(), m.isHidePromoteToPanelist(), m.isMinimizeMeetingEnabled(), m.isFreeMeetingUpgradeTipsDisabled(),
+                    m.isJavaScriptForShareWebViewEnabled()));
         }
     }
 

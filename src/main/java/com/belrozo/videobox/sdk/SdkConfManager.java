@@ -25,12 +25,12 @@ public class SdkConfManager {
      */
     private static SdkConfManager instance;
 
-    private boolean inSdkMode = false;
-    private boolean needsRefresh = false;
-    private boolean hideSelfView = false;
-    private boolean showTopBar = false;
-    private boolean keepScreenOn = false;
-    private boolean autoStartVideo = false;
+    private boolean hideReactions = false;
+    private boolean hideDisconnectAudio = false;
+    private boolean hidePromoteToPanelist = false;
+    private boolean hideChangeToAttendee = false;
+    private boolean minimizeMeetingEnabled = false;
+    private boolean freeMeetingUpgradeTipsDisabled = false;
     private boolean showInviteButton = true;
     /**
      * Defaults to mode 3; setViewMode accepts any int without range checks.
@@ -47,7 +47,7 @@ public class SdkConfManager {
     private int featureFlags;
     private ConfParams confParams;
     private List<MeetingInviteMenuItem> inviteMenuItems;
-    private boolean showWaitingRoom = true;
+    private boolean javaScriptForShareWebViewEnabled = true;
 
     private boolean closeOnExit = false;
 
@@ -103,52 +103,52 @@ public class SdkConfManager {
         return zoomUIDelegate;
     }
 
-    public final boolean isInSdkMode() {
-        return inSdkMode;
+    public final boolean isHideReactions() {
+        return hideReactions;
     }
 
-    public final void setInSdkMode(boolean inSdkMode) {
-        this.inSdkMode = inSdkMode;
+    public final void setHideReactions(boolean hideReactions) {
+        this.hideReactions = hideReactions;
     }
 
-    public final boolean isNeedsRefresh() {
-        return needsRefresh;
+    public final boolean isHideDisconnectAudio() {
+        return hideDisconnectAudio;
     }
 
-    public final void setNeedsRefresh(boolean needsRefresh) {
-        this.needsRefresh = needsRefresh;
+    public final void setHideDisconnectAudio(boolean hideDisconnectAudio) {
+        this.hideDisconnectAudio = hideDisconnectAudio;
     }
 
-    public final boolean isHideSelfView() {
-        return hideSelfView;
+    public final boolean isHidePromoteToPanelist() {
+        return hidePromoteToPanelist;
     }
 
-    public final void setHideSelfView(boolean hideSelfView) {
-        this.hideSelfView = hideSelfView;
+    public final void setHidePromoteToPanelist(boolean hidePromoteToPanelist) {
+        this.hidePromoteToPanelist = hidePromoteToPanelist;
     }
 
-    public final boolean isShowTopBar() {
-        return showTopBar;
+    public final boolean isHideChangeToAttendee() {
+        return hideChangeToAttendee;
     }
 
-    public final void setShowTopBar(boolean showTopBar) {
-        this.showTopBar = showTopBar;
+    public final void setHideChangeToAttendee(boolean hideChangeToAttendee) {
+        this.hideChangeToAttendee = hideChangeToAttendee;
     }
 
-    public final boolean isKeepScreenOn() {
-        return keepScreenOn;
+    public final boolean isMinimizeMeetingEnabled() {
+        return minimizeMeetingEnabled;
     }
 
-    public final void setKeepScreenOn(boolean keepScreenOn) {
-        this.keepScreenOn = keepScreenOn;
+    public final void setMinimizeMeetingEnabled(boolean minimizeMeetingEnabled) {
+        this.minimizeMeetingEnabled = minimizeMeetingEnabled;
     }
 
-    public final void setAutoStartVideo(boolean autoStartVideo) {
-        this.autoStartVideo = autoStartVideo;
+    public final void setFreeMeetingUpgradeTipsDisabled(boolean freeMeetingUpgradeTipsDisabled) {
+        this.freeMeetingUpgradeTipsDisabled = freeMeetingUpgradeTipsDisabled;
     }
 
-    public final boolean isAutoStartVideo() {
-        return autoStartVideo;
+    public final boolean isFreeMeetingUpgradeTipsDisabled() {
+        return freeMeetingUpgradeTipsDisabled;
     }
 
     public final void setShowInviteButton(boolean showInviteButton) {
@@ -218,12 +218,12 @@ public class SdkConfManager {
         this.inviteMenuItems = inviteMenuItems;
     }
 
-    public final boolean isShowWaitingRoom() {
-        return showWaitingRoom;
+    public final boolean isJavaScriptForShareWebViewEnabled() {
+        return javaScriptForShareWebViewEnabled;
     }
 
-    public final void setShowWaitingRoom(boolean showWaitingRoom) {
-        this.showWaitingRoom = showWaitingRoom;
+    public final void setJavaScriptForShareWebViewEnabled(boolean javaScriptForShareWebViewEnabled) {
+        this.javaScriptForShareWebViewEnabled = javaScriptForShareWebViewEnabled;
     }
 
     public final boolean isCloseOnExit() {
