@@ -77,10 +77,10 @@ final class BODataImpl implements IBOData {
 		if (boHandle == 0) {
 			return BOCtrlUserStatus.BO_CTRL_USER_STATUS_UNKNOWN;
 		}
-		int as = BOController.getInstance().getBOUserStatus(userID, boHandle);
+		int status = BOController.getInstance().getBOUserStatus(userID, boHandle);
 		// The native status is used directly as an enum ordinal. A value outside the enum range
 		// throws.
-		return BOCtrlUserStatus.values()[as];
+		return BOCtrlUserStatus.values()[status];
 	}
 	
 	@Override

@@ -156,7 +156,7 @@ final class InMeetingChatControllerImpl implements InMeetingChatController {
         boolean bTargetUserIsViewOnly = false;
         // The target is looked up before the view-only check, so a missing QA component returns
         // INVALID_PARAMETER even in a view-only meeting.
-        boolean bIsViewOnlyMeeting = MeetingHelper.isViewOnlyMeeting2();
+        boolean bIsViewOnlyMeeting = MeetingHelper.isViewOnlyWebinar();
         if (user != null) {
             boolean bIsViewOnlyUser = user.isViewOnlyUser();
             if (bIsViewOnlyUser || user.isViewOnlyUserCanTalk()) {
@@ -179,7 +179,6 @@ final class InMeetingChatControllerImpl implements InMeetingChatController {
             return MobileRTCSDKError.SDKERR_NO_PERMISSION;
         }
 
-        CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
         if (bTargetUserIsViewOnly) {
             return ConfMgr.getInstance().sendChatMessageTo(userId, content, 2) ? MobileRTCSDKError.SDKERR_SUCCESS : MobileRTCSDKError.SDKERR_NO_PERMISSION;
         }
@@ -204,22 +203,22 @@ final class InMeetingChatControllerImpl implements InMeetingChatController {
             return ConfMgr.getInstance().sendChatMessageTo(userId, content, 3) ? MobileRTCSDKError.SDKERR_SUCCESS : MobileRTCSDKError.SDKERR_NO_PERMISSION;
         }
 
-        int priviledge = confStatus.getAttendeeChatPriviledge();
+        int privilege = confStatus.getAttendeeChatPriviledge();
         // Privilege 4 blocks every private message from a non-host.
-        if (priviledge == 4) {
+        if (privilege == 4) {
             return MobileRTCSDKError.SDKERR_NO_PERMISSION;
         }
 
         // Privileges 3 and 5 let a non-host reach only host-like targets.
-        if ((priviledge == 3
-            || priviledge == 5)
+        if ((privilege == 3
+            || privilege == 5)
             && bTargetUserIsHost) {
             return ConfMgr.getInstance().sendChatMessageTo(userId, content, 3) ? MobileRTCSDKError.SDKERR_SUCCESS : MobileRTCSDKError.SDKERR_NO_PERMISSION;
         }
 
         // Only privilege 1 allows a non-host to message a non-host. Any other value falls through
         // to NO_PERMISSION.
-        if (priviledge == 1) {
+        if (privilege == 1) {
             return ConfMgr.getInstance().sendChatMessageTo(userId, content, 3) ? MobileRTCSDKError.SDKERR_SUCCESS : MobileRTCSDKError.SDKERR_NO_PERMISSION;
         }
         return MobileRTCSDKError.SDKERR_NO_PERMISSION;
@@ -281,7 +280,7 @@ final class InMeetingChatControllerImpl implements InMeetingChatController {
         if (confContext.isWebinar()) {
             // In a view-only webinar, everyone chat needs privilege 1. Otherwise it is always
             // allowed here.
-            boolean bAllowed = !MeetingHelper.isViewOnlyMeeting2() || confStatus.getAttendeeChatPriviledge() == 1;
+            boolean bAllowed = !MeetingHelper.isViewOnlyWebinar() || confStatus.getAttendeeChatPriviledge() == 1;
             if (!bAllowed) {
                 return MobileRTCSDKError.SDKERR_NO_PERMISSION;
             }
@@ -304,16 +303,13 @@ final class InMeetingChatControllerImpl implements InMeetingChatController {
 
     private static MobileRTCSDKError sendChatToPanelists(String message) {
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
-        CmmUser myUser = ConfMgr.getInstance().getMyself();
         CmmConfStatus confStatus = ConfMgr.getInstance().getConfStatusObj();
-        // This value is computed but plays no part in the decision below.
-        boolean bIsHostOrModerator = myUser.isHost() || myUser.isCoHost() || myUser.isBOModerator();
         if (!confContext.isWebinar()) {
             return MobileRTCSDKError.SDKERR_NO_PERMISSION;
         }
         int privilege = confStatus.getAttendeeChatPriviledge();
         // In a view-only webinar, panelist chat is allowed under privilege 1 or 2.
-        boolean bAllowed = !MeetingHelper.isViewOnlyMeeting2()
+        boolean bAllowed = !MeetingHelper.isViewOnlyWebinar()
                 || privilege == 1
                 || privilege == 2;
         if (!bAllowed) {

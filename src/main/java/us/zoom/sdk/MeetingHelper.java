@@ -46,9 +46,8 @@ final class MeetingHelper {
 			return false;
 		}
 		
-		// A view-only meeting counts only when it is also a webinar, because isViewOnlyMeeting2
-		// requires both.
-		if (bCheckValidMeetingMode && isViewOnlyMeeting2()) {
+		// A view-only meeting counts only when it is also a webinar.
+		if (bCheckValidMeetingMode && isViewOnlyWebinar()) {
 			return false;
 		}
 		
@@ -85,7 +84,7 @@ final class MeetingHelper {
 		return (user != null && (user.isHost() || user.isCoHost()));
 	}
 	
-	public static boolean isViewOnlyMeeting2() {
+	public static boolean isViewOnlyWebinar() {
 		if (isWebinarMeeting()) {
 			if (ConfMgr.getInstance().isViewOnlyMeeting()) {
 				return true;
@@ -193,14 +192,14 @@ final class MeetingHelper {
 		// STACK_DEPTH 3 picks the frame one level above that. Calling this through an extra
 		// wrapper would shift which frame is checked.
 		StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-		StackTraceElement callerIndex = stackTrace[STACK_DEPTH];
+		StackTraceElement callerFrame = stackTrace[STACK_DEPTH];
 		ConfMgr confMgr = ConfMgr.getInstance();
 		CmmConfContext confContext = confMgr.getConfContext();
-		if (callerIndex != null && confContext != null) {
+		if (callerFrame != null && confContext != null) {
 			SDKConfContext sdkConfContext = confContext.getSDKConfContext();
 			if (sdkConfContext != null) {
-				final String finalName = callerIndex.getClassName() + "." + callerIndex.getMethodName();
-				return sdkConfContext.isVaildCallForSDK(finalName, 500);
+				final String callerName = callerFrame.getClassName() + "." + callerFrame.getMethodName();
+				return sdkConfContext.isVaildCallForSDK(callerName, 500);
 			}
 		}
 		// With no caller frame, conference context or SDK context to consult, the call is allowed.
