@@ -1,5 +1,7 @@
 package com.belrozo.videobox.sdk;
 
+import android.opengl.GLSurfaceView;
+
 import com.belrozo.videobox.confapp.ConfUI;
 import com.belrozo.videobox.confapp.SdkConfUIBridge;
 import com.belrozo.videobox.mainboard.Mainboard;
@@ -145,11 +147,11 @@ public class SdkVideoRenderer extends VideoRenderer {
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        // Render mode 0 is set before any SDK check, on both view types.
+        // Render-when-dirty mode is set before any SDK check, on both view types.
         if (renderView instanceof ZPGLSurfaceView) {
-            ((ZPGLSurfaceView) renderView).setRenderMode(0);
+            ((ZPGLSurfaceView) renderView).setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         } else if (renderView instanceof ZPGLTextureView) {
-            ((ZPGLTextureView) renderView).setRenderMode(0);
+            ((ZPGLTextureView) renderView).setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         }
         if (isSdkReady()) {
             super.onSurfaceCreated(gl, config);

@@ -13,11 +13,9 @@ public final class ContactNameComparator implements Comparator {
     private Collator collator;
 
     public ContactNameComparator(Locale locale) {
-        Collator localeCollator = Collator.getInstance(locale);
-        this.collator = localeCollator;
-        // Strength 0 is Collator.PRIMARY: differences in case and accent are ignored, so "a" and
-        // "Á" compare equal.
-        localeCollator.setStrength(0);
+        this.collator = Collator.getInstance(locale);
+        // Differences in case and accent are ignored, so "a" and "Á" compare equal.
+        this.collator.setStrength(Collator.PRIMARY);
     }
 
     private int compareSortKeys(IMAddrBookItem first, IMAddrBookItem second)

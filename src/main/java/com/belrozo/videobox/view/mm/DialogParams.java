@@ -106,12 +106,12 @@ final class DialogParams {
      * Replaces all four modes and the click listener in one call. Callers should use it before
      * building the dialog, since the mode setters are private.
      */
-    public void configure(int iconModel, int titleModel, int messageModel, int buttonModel,
+    public void configure(int iconMode, int titleMode, int messageMode, int buttonMode,
                           @NonNull DialogHost.ItemClickListener clickListener) {
-        this.iconMode = iconModel;
-        this.titleMode = titleModel;
-        this.messageMode = messageModel;
-        this.buttonMode = buttonModel;
+        this.iconMode = iconMode;
+        this.titleMode = titleMode;
+        this.messageMode = messageMode;
+        this.buttonMode = buttonMode;
         this.clickListener = clickListener;
     }
 }

@@ -33,7 +33,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmLocaleUtils;
@@ -514,7 +513,7 @@ public class SearchFiltersFragment extends ZMDialogFragment implements View.OnCl
             text = getString(R.string.zm_lbl_filters_when_last_7_days_212356);
         } else if (whenType == 4) {
             text = getString(R.string.zm_lbl_filters_when_last_30_days_212356);
-        } else if (whenType == 5) {
+        } else if (whenType == WhenFilterFragment.TYPE_CUSTOM) {
             // A custom range needs both ends set. Otherwise the method returns before setText, and
             // the old label stays.
             if (filterParams.getStartTime() == 0 || filterParams.getEndTime() == 0) {
@@ -624,8 +623,7 @@ public class SearchFiltersFragment extends ZMDialogFragment implements View.OnCl
         if (filterParams == null) {
             return;
         }
-        ZMActivity activity = (ZMActivity) getActivity();
-        if (activity == null) return;
+        if (getActivity() == null) return;
         Bundle args = new Bundle();
         SessionSelectFragment.show(
                 this,
@@ -634,7 +632,7 @@ public class SearchFiltersFragment extends ZMDialogFragment implements View.OnCl
                 false,
                 FilterSessionHelper.getSelectFilter(),
                 REQUEST_SESSION,
-                1,
+                SessionSelectFragment.MODE_SESSION,
                 filterParams.getSearchInSelectedSessionId());
     }
 
@@ -643,11 +641,10 @@ public class SearchFiltersFragment extends ZMDialogFragment implements View.OnCl
             return;
         }
 
-        ZMActivity activity = (ZMActivity) getActivity();
-        if (activity == null) return;
+        if (getActivity() == null) return;
         String sessionId = filterParams.getSearchInSelectedSessionId();
         // When the scope is all chats or starred, there is no single session whose members can be
-        // listed. The sender is picked through SessionSelectFragment in mode 2 and comes back
+        // listed. The sender is picked through SessionSelectFragment in sender mode and comes back
         // under REQUEST_SENDER. Otherwise members of the chosen session are offered, and their
         // result is read in the REQUEST_BUDDY branch.
         if (ZmStringUtils.isSameStringForNotAllowNull(sessionId, "filter_selected_type_all_session_id")
@@ -660,7 +657,7 @@ public class SearchFiltersFragment extends ZMDialogFragment implements View.OnCl
                     false,
                     FilterSessionHelper.getSelectFilter(),
                     REQUEST_SENDER,
-                    2,
+                    SessionSelectFragment.MODE_SENDER,
                     filterParams.getSentBySelectedJid());
         } else {
             MemberSelectFragment.show(

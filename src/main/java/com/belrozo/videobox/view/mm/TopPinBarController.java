@@ -2,6 +2,7 @@ package com.belrozo.videobox.view.mm;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -50,17 +51,17 @@ public final class TopPinBarController {
      * Receives the pinned item when its bar is clicked or closed.
      */
     public interface OnTopPinActionListener {
-        void onPinClicked(MMMessageItem mMMessageItem);
+        void onPinClicked(MMMessageItem item);
 
-        void onPinClose(MMMessageItem mMMessageItem);
+        void onPinClose(MMMessageItem item);
     }
 
     /**
-     * -2 is passed as the duration for every bar built in this class.
+     * Every bar built in this class stays until it is dismissed.
      */
     private ZmSnackbar defaultBar(ViewGroup container, MMMessageItem item) {
         return withListeners(
-                ZmSnackbar.make(container, context.getString(R.string.zm_lbl_default_pin_message_196619), -2), item);
+                ZmSnackbar.make(container, context.getString(R.string.zm_lbl_default_pin_message_196619), ZmSnackbar.LENGTH_INDEFINITE), item);
     }
 
     private ZmSnackbar callBar(ViewGroup container, MMMessageItem item) {
@@ -91,15 +92,15 @@ public final class TopPinBarController {
             default:
                 break;
         }
-        return withListeners(ZmSnackbar.make(container, (CharSequence) callInfo, -2), item);
+        return withListeners(ZmSnackbar.make(container, callInfo, ZmSnackbar.LENGTH_INDEFINITE), item);
     }
 
     private ZmSnackbar unableShowBar(ViewGroup container, MMMessageItem item) {
-        return withListeners(ZmSnackbar.make(container, context.getString(R.string.zm_lbl_thread_unable_show_88133), -2), item);
+        return withListeners(ZmSnackbar.make(container, context.getString(R.string.zm_lbl_thread_unable_show_88133), ZmSnackbar.LENGTH_INDEFINITE), item);
     }
 
     private ZmSnackbar deletedBar(ViewGroup container, MMMessageItem item) {
-        return withListeners(ZmSnackbar.make(container, context.getString(R.string.zm_lbl_thread_deleted_88133), -2), item);
+        return withListeners(ZmSnackbar.make(container, context.getString(R.string.zm_lbl_thread_deleted_88133), ZmSnackbar.LENGTH_INDEFINITE), item);
     }
 
     private ZmSnackbar fileTransferDisabledBar(ViewGroup container, MMMessageItem item) {
@@ -107,7 +108,7 @@ public final class TopPinBarController {
             return defaultBar(container, item);
         }
         return withListeners(ZmSnackbar.make(container,
-                context.getString(R.string.zm_msg_file_transfer_disabled_86061, item.fileTransferDisabledText), -2), item);
+                context.getString(R.string.zm_msg_file_transfer_disabled_86061, item.fileTransferDisabledText), ZmSnackbar.LENGTH_INDEFINITE), item);
     }
 
     private ZmSnackbar fileTextBar(ViewGroup container, MMMessageItem item) {
@@ -157,7 +158,7 @@ public final class TopPinBarController {
         } else {
             title = "";
         }
-        return withListeners(ZmSnackbar.make(container, (CharSequence) "", -2)
+        return withListeners(ZmSnackbar.make(container, "", ZmSnackbar.LENGTH_INDEFINITE)
                         .setCodeSnippet(title, snippet),
                 item);
     }
@@ -172,7 +173,7 @@ public final class TopPinBarController {
             return defaultBar(container, item);
         }
         String fileName = fi.name;
-        return withListeners(ZmSnackbar.make(container, fileName, -2)
+        return withListeners(ZmSnackbar.make(container, fileName, ZmSnackbar.LENGTH_INDEFINITE)
                         .setImage(ZmMimeTypeUtils.getIconForFile(fileName))
                         .setImagePadding(),
                 item);
@@ -183,7 +184,7 @@ public final class TopPinBarController {
             return defaultBar(container, item);
         }
         String fileName = item.sharedFile.getFileName();
-        return withListeners(ZmSnackbar.make(container, fileName, -2)
+        return withListeners(ZmSnackbar.make(container, fileName, ZmSnackbar.LENGTH_INDEFINITE)
                         .setImage(ZmMimeTypeUtils.getIconForFile(fileName))
                         .setImagePadding(),
                 item);
@@ -193,7 +194,7 @@ public final class TopPinBarController {
         if (item.picturePreviewPath == null || ZmStringUtils.isEmptyOrNull(item.fileName)) {
             return defaultBar(container, item);
         }
-        ZmSnackbar snackbar = ZmSnackbar.make(container, item.fileName, -2);
+        ZmSnackbar snackbar = ZmSnackbar.make(container, item.fileName, ZmSnackbar.LENGTH_INDEFINITE);
         // Same fallback order as in filesBar: preview image, then local file image, then a
         // mime-type icon.
         if (FilePreviewUtil.isImageFile(item.picturePreviewPath)) {
@@ -213,11 +214,11 @@ public final class TopPinBarController {
         if (fileContentMgr == null || ZmCollectionsUtils.isCollectionEmpty(item.fileIds)) {
             return defaultBar(container, item);
         }
-        String otherFileName = null;
         String camFileName = null;
-        String otherFilePic = null;
-        // Only the first file of type 5, 1 or 4 supplies the picture and its names, and only the
-        // first file of any other type supplies otherFilePic; later matches are ignored.
+        String camFilePath = null;
+        String otherFileName = null;
+        // Only the first file of type 5, 1 or 4 supplies the picture, its path and name, and only
+        // the first file of any other type supplies otherFileName; later matches are ignored.
         for (ZoomMessage.FileID fileID : item.fileIds) {
             f = fileContentMgr.getFileWithWebFileID(fileID.fileWebID);
             if (f != null) {
@@ -225,47 +226,47 @@ public final class TopPinBarController {
                 if (type == 5 || type == 1 || type == 4) {
                     if (ZmStringUtils.isEmptyOrNull(camFilePic)) {
                         camFilePic = f.getPicturePreviewPath();
-                        camFileName = f.getLocalPath();
-                        otherFileName = f.getFileName();
+                        camFilePath = f.getLocalPath();
+                        camFileName = f.getFileName();
                     }
-                } else if (ZmStringUtils.isEmptyOrNull(otherFilePic)) {
-                    otherFilePic = f.getFileName();
+                } else if (ZmStringUtils.isEmptyOrNull(otherFileName)) {
+                    otherFileName = f.getFileName();
                 }
             }
         }
         boolean hasText = item.messageText != null && item.messageText.length() != 0;
         boolean hasCamPic = !ZmStringUtils.isEmptyOrNull(camFilePic);
-        boolean hasOtherFile = !ZmStringUtils.isEmptyOrNull(otherFilePic);
+        boolean hasOtherFile = !ZmStringUtils.isEmptyOrNull(otherFileName);
         ZmSnackbar snackbar;
         if (hasText) {
             if (hasCamPic) {
-                snackbar = ZmSnackbar.make(container, item.messageText, -2);
+                snackbar = ZmSnackbar.make(container, item.messageText, ZmSnackbar.LENGTH_INDEFINITE);
                 // Tries the preview path first, then the local path, and falls back to a type icon
                 // when neither is an image.
                 if (FilePreviewUtil.isImageFile(camFilePic)) {
                     snackbar.setImage(new LocalImageSpan(camFilePic));
-                } else if (FilePreviewUtil.isImageFile(camFileName)) {
-                    snackbar.setImage(new LocalImageSpan(camFileName));
+                } else if (FilePreviewUtil.isImageFile(camFilePath)) {
+                    snackbar.setImage(new LocalImageSpan(camFilePath));
                 } else {
-                    snackbar.setImage(ZmMimeTypeUtils.getIconForFile(otherFileName)).setImagePadding();
+                    snackbar.setImage(ZmMimeTypeUtils.getIconForFile(camFileName)).setImagePadding();
                 }
             } else {
-                snackbar = ZmSnackbar.make(container, item.messageText, -2)
-                        .setImage(ZmMimeTypeUtils.getIconForFile(otherFilePic)).setImagePadding();
+                snackbar = ZmSnackbar.make(container, item.messageText, ZmSnackbar.LENGTH_INDEFINITE)
+                        .setImage(ZmMimeTypeUtils.getIconForFile(otherFileName)).setImagePadding();
             }
         } else if (hasOtherFile) {
             snackbar = ZmSnackbar.make(container,
-                    context.getString(R.string.zm_mm_lbl_and_others_137127, otherFilePic), -2)
-                    .setImage(ZmMimeTypeUtils.getIconForFile(otherFilePic))
+                    context.getString(R.string.zm_mm_lbl_and_others_137127, otherFileName), ZmSnackbar.LENGTH_INDEFINITE)
+                    .setImage(ZmMimeTypeUtils.getIconForFile(otherFileName))
                     .setImagePadding();
         } else {
-            snackbar = ZmSnackbar.make(container, context.getString(R.string.zm_mm_lbl_and_others_137127, otherFileName), -2);
+            snackbar = ZmSnackbar.make(container, context.getString(R.string.zm_mm_lbl_and_others_137127, camFileName), ZmSnackbar.LENGTH_INDEFINITE);
             if (FilePreviewUtil.isImageFile(camFilePic)) {
                 snackbar.setImage(new LocalImageSpan(camFilePic));
-            } else if (FilePreviewUtil.isImageFile(camFileName)) {
-                snackbar.setImage(new LocalImageSpan(camFileName));
+            } else if (FilePreviewUtil.isImageFile(camFilePath)) {
+                snackbar.setImage(new LocalImageSpan(camFilePath));
             } else {
-                snackbar.setImage(ZmMimeTypeUtils.getIconForFile(otherFileName)).setImagePadding();
+                snackbar.setImage(ZmMimeTypeUtils.getIconForFile(camFileName)).setImagePadding();
             }
         }
         return withListeners(snackbar, item);
@@ -280,7 +281,7 @@ public final class TopPinBarController {
         lengthFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String timeLen = lengthFormat.format(new Date(item.voiceLength * 1000L));
         return withListeners(ZmSnackbar
-                        .make(container, context.getString(R.string.zm_lbl_pin_message_voice_length_207988, timeLen), -2)
+                        .make(container, context.getString(R.string.zm_lbl_pin_message_voice_length_207988, timeLen), ZmSnackbar.LENGTH_INDEFINITE)
                         .setImage(R.drawable.zm_chatfrom_voice).clearImage(),
                 item);
     }
@@ -298,9 +299,9 @@ public final class TopPinBarController {
             return null;
         }
         SpannableString message = new SpannableString(item.messageText);
-        // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE; the span covers the whole text.
-        message.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.zm_v2_txt_primary)), 0, item.messageText.length(), 33);
-        return withListeners(ZmSnackbar.make(container, (CharSequence) message, -2), item);
+        // The span covers the whole text.
+        message.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.zm_v2_txt_primary)), 0, item.messageText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return withListeners(ZmSnackbar.make(container, message, ZmSnackbar.LENGTH_INDEFINITE), item);
     }
 
     /**

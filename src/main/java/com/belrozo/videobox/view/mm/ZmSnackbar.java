@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.RawRes;
 import androidx.annotation.StringRes;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
@@ -88,9 +87,7 @@ public final class ZmSnackbar extends BaseTransientBottomBar<ZmSnackbar> {
     public static ZmSnackbar make(@NonNull View view, @NonNull CharSequence text, int duration) {
         // Throws IllegalArgumentException when no CoordinatorLayout or FrameLayout is found above
         // the view.
-        View currentView = view;
-
-        ViewGroup parentView = findSuitableParent(currentView);
+        ViewGroup parentView = findSuitableParent(view);
         if (parentView == null) {
             throw new IllegalArgumentException(
                     "No suitable parent found from the given view. Please provide a valid view.");
@@ -377,7 +374,7 @@ public final class ZmSnackbar extends BaseTransientBottomBar<ZmSnackbar> {
     }
 
     @NonNull
-    public ZmSnackbar setImage(@RawRes int resId) {
+    public ZmSnackbar setImage(@DrawableRes int resId) {
         ZMSnackbarView view = this.view.findViewById(R.id.zm_snackbar_view);
         if (view == null) {
             return this;
