@@ -4,7 +4,6 @@ import android.opengl.GLSurfaceView;
 
 import com.belrozo.videobox.confapp.ConfUI;
 import com.belrozo.videobox.confapp.SdkConfUIBridge;
-import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.view.video.VideoRenderView;
 import com.belrozo.videobox.view.video.VideoRenderer;
 import com.belrozo.videobox.view.video.ZPGLSurfaceView;
@@ -162,7 +161,6 @@ public class SdkVideoRenderer extends VideoRenderer {
 
     // The SDK conference app must exist and not be in the middle of cleanup.
     private static boolean isSdkReady() {
-        Mainboard mainboard = Mainboard.getMainboard();
-        return (mainboard != null) && mainboard.isSDKConfAppCreated() && !ConfUI.getInstance().isSDKCleanUpconfing();
+        return SdkConfAppState.isConfAppReady() && !ConfUI.getInstance().isSDKCleanUpconfing();
     }
 }
